@@ -191,12 +191,6 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.MyViewHold
                 public void onClick(View view) {
 
                     onHairstyleClickListener.onHairstyleClickListener(list, position);
-                    Intent intent = new Intent(context, DetailImagesActivity.class);
-                    // Passes the whole current list and the tapped index, so the detail screen can
-                    // page through all images.
-                    intent.putExtra("images", list);
-                    intent.putExtra("position", position);
-                    context.startActivity(intent);
                 }
             });
 

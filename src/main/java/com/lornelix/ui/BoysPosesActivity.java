@@ -29,7 +29,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lornelix.R;
-import com.lornelix.adapter.ImageWithAdAdapter;
+import com.lornelix.adapter.ImagesAdapter;
 import com.lornelix.font.Brandon_medTextview;
 import com.lornelix.interfaces.OnHairstyleClickListener;
 import com.lornelix.model.AdvertiseModel;
@@ -81,7 +81,7 @@ public class BoysPosesActivity extends BaseActivity implements OnHairstyleClickL
     private String from;
 
     private String TAG = BoysPosesActivity.class.getName();
-    private ImageWithAdAdapter imagesAdapter;
+    private ImagesAdapter imagesAdapter;
     private ImagesModel imagesModel;
     private ArrayList<ImagesModel.Data> imagesArraylist = new ArrayList<>();
 
@@ -97,7 +97,7 @@ public class BoysPosesActivity extends BaseActivity implements OnHairstyleClickL
     boolean isFromNotification = false;
     private AdView mAdView;
     private Boolean isOpen = false;
-    private ArrayList<Object> list = new ArrayList<>();
+    private ArrayList<ImagesModel.Data> list = new ArrayList<>();
     private AdvertiseModel adModel;
     private ArrayList<AdvertiseModel.Data> arrayList;
     @BindView(R.id.ll_couple_ad)
@@ -214,7 +214,7 @@ public class BoysPosesActivity extends BaseActivity implements OnHairstyleClickL
         staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(staggeredGridLayoutManager);
         /*INITIALIZES AND SETS THE ADAPTER*/
-        imagesAdapter = new ImageWithAdAdapter(BoysPosesActivity.this, this);
+        imagesAdapter = new ImagesAdapter(BoysPosesActivity.this, this);
         recyclerview.setAdapter(imagesAdapter);
         /*HANDLES SCROLL AND ONSCROLL LISTENER CALLs APIs ON THE BASIS OF "no" TYPE*/
         recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -444,7 +444,7 @@ public class BoysPosesActivity extends BaseActivity implements OnHairstyleClickL
         list = new ArrayList<>();
         imagesArraylist.clear();
         imagesArraylist = new ArrayList<>();
-        imagesAdapter.doRefresh(list);
+        imagesAdapter.doRefresh(list, true);
 
     }
 
@@ -546,7 +546,7 @@ public class BoysPosesActivity extends BaseActivity implements OnHairstyleClickL
                                 // never shares the list that later pages append to.
                                 list = new ArrayList<>(imagesArraylist);
                                 if (list != null && list.size() > 0) {
-                                    imagesAdapter.doRefresh(list);
+                                    imagesAdapter.doRefresh(list, true);
                                     if (TextUtils.equals(no, "1")) {
                                         // A page with fewer than 10 items does not fill the screen
                                         // enough to scroll. The next page in the current order is

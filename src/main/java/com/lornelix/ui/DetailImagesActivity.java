@@ -555,7 +555,7 @@ public class DetailImagesActivity extends BaseActivity {
                     // through to "Set as".
                     if (isShareOrHome == "share") {
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                        final Uri uri = Utils.fromFile(context, res, shareIntent);
+                        final Uri uri = fromFile(context, res);
                         shareIntent.setType("image/*");
                         if (uri != null) {
                             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -569,7 +569,7 @@ public class DetailImagesActivity extends BaseActivity {
                         }
                     } else {
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                        Uri uri = Utils.fromFile(context, res, intent);
+                        Uri uri = fromFile(context, res);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                         intent.setDataAndType(uri, "image/*");
