@@ -1,17 +1,21 @@
 package com.lornelix.utils;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
-    // Every call passes a whole URL (@Url), so this base is never requested; Retrofit requires one.
-    private static final Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl("http://localhost/")
-            .addConverterFactory(GsonConverterFactory.create())
-            .build();
-
+    /** Every call passes a whole URL (@Url), so the base here is never requested; Retrofit requires one. */
     public static <S> S generateService(Class<S> serviceClass) {
-        return retrofit.create(serviceClass);
+        return new Retrofit.Builder()
+                .baseUrl("http://localhost/")
+                // Callbacks touch views, so they run on the main thread, on a device and in a JVM host alike.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(serviceClass);
     }
 }
