@@ -249,6 +249,26 @@ public class PoseGridTest {
     }
 
     @Test
+    public void tapOpensOneDetailScreenOnTheTappedImage() {
+        BoysPosesActivity grid = open("girl", false);
+        List<ImagesModel.Data> items = new ArrayList<>(shown(grid));
+
+        click(grid.recyclerview.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_image));
+        Intent intent = shadowOf(grid).getNextStartedActivity();
+        assertNull(shadowOf(grid).getNextStartedActivity());
+        assertEquals(DetailImagesActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("position", -1));
+
+        DetailImagesActivity detail = Robolectric.buildActivity(DetailImagesActivity.class, intent).setup().get();
+        assertEquals(1, detail.viewPager.getCurrentItem());
+        assertEquals(items.size(), detail.viewPager.getAdapter().getCount());
+        View avi = detail.viewPager.getChildAt(0).findViewById(R.id.avi);
+        waitUntil(() -> avi.getVisibility() == View.GONE);
+        click(detail.llBack);
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
     public void spinnerShowsEachSortLabel() {
         HomeActivity context = Robolectric.setupActivity(HomeActivity.class);
         Spinner spinner = new Spinner(context);
