@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -116,8 +117,9 @@ public class PoseGridTest {
         List<ImagesModel.Data> items = shown(activity);
         for (int position = 0; position < 2; position++) {
             RecyclerView.ViewHolder holder = activity.recyclerview.findViewHolderForAdapterPosition(position);
-            ViewGroup.LayoutParams size = holder.itemView.findViewById(R.id.iv_image).getLayoutParams();
-            waitUntil(() -> size.width > 0);
+            ImageView image = holder.itemView.findViewById(R.id.iv_image);
+            ViewGroup.LayoutParams size = image.getLayoutParams();
+            waitUntil(() -> size.width > 0 && image.getDrawable() != null);
             assertEquals(holder.itemView.getWidth(), size.width);
             assertEquals(size.width * items.get(position).height / items.get(position).width, size.height);
         }
