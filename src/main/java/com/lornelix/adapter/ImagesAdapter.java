@@ -1,7 +1,6 @@
 package com.lornelix.adapter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -19,7 +18,6 @@ import com.lornelix.R;
 import com.lornelix.interfaces.OnHairstyleClickListener;
 import com.lornelix.model.ImagesModel;
 import com.lornelix.model.StoreValueModel;
-import com.lornelix.ui.DetailImagesActivity;
 import com.lornelix.utils.Utils;
 import com.bumptech.glide.Glide;
 import com.squareup.picasso.Callback;

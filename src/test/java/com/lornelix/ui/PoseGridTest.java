@@ -159,6 +159,14 @@ public class PoseGridTest {
         assertEquals("boy/images/1_1.png", shown(activity).get(14).url);
         scrollToEnd(activity);
         assertEquals(24, shown(activity).size());
+
+        click(activity.cvOldest);
+        waitUntil(() -> shown(activity).size() == 10);
+        scrollToEnd(activity);
+        waitUntil(() -> shown(activity).size() == 24);
+        assertEquals("boy/images/3_4.png", shown(activity).get(23).url);
+        scrollToEnd(activity);
+        assertEquals(24, shown(activity).size());
     }
 
     @Test
