@@ -4,6 +4,7 @@ import static com.lornelix.ui.ContentServer.settle;
 import static com.lornelix.ui.ContentServer.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -38,12 +39,18 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         ContentServer.start();
+        if (Boolean.getBoolean("grant")) {
+            // -Dgrant=true: the user allows storage when the app asks.
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        }
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         waitUntil(() -> splash.get().isFinishing());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Deque<Activity> screens = new ArrayDeque<>();
         screens.push(show(next));
-        // -Dtaps="Girl,Sort,Oldest,image 2": taps each view that shows that text, or that grid image.
+        // -Dtaps="Girl,Sort,Oldest,image 2,ll_auto_scroll": taps each view that shows that text, the
+        // grid's image at that position, or the view of that id.
         for (String tap : System.getProperty("taps", "").split(",")) {
             Activity screen = screens.peek();
             if (tap.isEmpty() || screen == null) {
@@ -53,6 +60,10 @@ public class StartApp {
                     ? ((RecyclerView) screen.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(
                             Integer.parseInt(tap.substring(6))).itemView.findViewById(R.id.iv_image)
                     : find(screen.getWindow().getDecorView(), tap);
+            if (view == null) {
+                System.out.println("Tap: " + tap + ": no such view on " + screen.getClass().getSimpleName());
+                continue;
+            }
             while (!view.isClickable()) {
                 view = (View) view.getParent();
             }
@@ -67,7 +78,10 @@ public class StartApp {
             if (screen.isFinishing()) {
                 screens.pop();
             }
-            if (next != null) {
+            if (next != null && next.getComponent() == null) {
+                System.out.println("  opens outside the app: " + next + " " + next.getExtras());
+                print(screens.peek());
+            } else if (next != null) {
                 screens.push(show(next));
             } else if (!screens.isEmpty()) {
                 print(screens.peek());
@@ -90,8 +104,19 @@ public class StartApp {
         return screen;
     }
 
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException noName) {
+            return null;
+        }
+    }
+
     private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) || text.equals(idName(view))) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
