@@ -3,7 +3,7 @@ package com.lornelix.ui;
 import static com.lornelix.ui.ContentServer.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +90,15 @@ public class AppStartTest {
         assertEquals(1, ads.status);
         assertEquals("com.lornelix", ads.data.get(0).packagename);
         assertEquals(2, ads.data.size());
+    }
+
+    @Test
+    public void splashMovesOnToHomeWhenTheServerCannotBeReached() {
+        ContentServer.stop();
+        Intent next = runSplash(new Intent(app, SplashActivity.class));
+
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(Utils.getAdData(app));
     }
 
     @Test

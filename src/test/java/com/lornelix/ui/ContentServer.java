@@ -73,6 +73,14 @@ public final class ContentServer {
         server.start();
     }
 
+    /** Stops serving, as when the content server can't be reached; start() serves again. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
     /** Taps the view as a user does: the main looper runs before the next tap. */
     public static void click(View view) {
         view.performClick();
