@@ -129,11 +129,11 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.MyViewHold
                         StoreValueModel storeValueModel=new StoreValueModel();
                         storeValueModel.height=imageHeight;
                         storeValueModel.width=viewwwidth;
-                        storeValueModel.url=list.get(position).url;
+                        storeValueModel.url=list_item.url;
                         storeArrayList.add(storeValueModel);
 
                         // Each url maps to a one-entry list, so the cached branch reads index 0.
-                        storeHashmap.put(list.get(position).url,storeArrayList);
+                        storeHashmap.put(list_item.url,storeArrayList);
 
                     }
                 });

@@ -235,8 +235,8 @@ public class BoysPosesActivity extends BaseActivity implements OnHairstyleClickL
                         pastVisiblesItems = firstVisibleItems[0];
                     }
                     // The loading flag keeps a burst of scroll events from queuing several
-                    // requests for the same page. It is cleared only in getPoses after a
-                    // successful page that carried data.
+                    // requests for the same page. It is cleared in getPoses once the request
+                    // ends, with or without a page.
                     if (!loading) {
                         // Near-bottom test: the first visible position in span 0 plus the number
                         // of attached children reaches the adapter's item count. With 20 items,
@@ -499,6 +499,8 @@ public class BoysPosesActivity extends BaseActivity implements OnHairstyleClickL
                             } else
                                 getPoses(count);
                         }
+                    } else {
+                        rlProgress.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -603,6 +605,12 @@ public class BoysPosesActivity extends BaseActivity implements OnHairstyleClickL
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // A page that fails or carries no data ends its request too, so scrolling can go
+                // on to the next page.
+                if (rlProgress.getVisibility() == View.VISIBLE) {
+                    loading = false;
+                    rlProgress.setVisibility(View.GONE);
+                }
 
 
             }
@@ -611,6 +619,11 @@ public class BoysPosesActivity extends BaseActivity implements OnHairstyleClickL
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e(TAG, t.toString());
                 rlProgress.setVisibility(View.GONE);
+                loading = false;
+                // The page that could not be fetched is asked for again on the next scroll.
+                if (TextUtils.equals(no, "1")) count = pageNumber + 1;
+                else if (TextUtils.equals(no, "3")) count = pageNumber - 1;
+                else randomNo.remove(Integer.valueOf(pageNumber));
 
             }
         });

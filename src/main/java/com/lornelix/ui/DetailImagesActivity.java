@@ -401,8 +401,9 @@ public class DetailImagesActivity extends BaseActivity {
         protected File doInBackground(String... url) {
 
             Uri uri = null;
-            InputStream input;
+            InputStream input = null;
             OutputStream output = null;
+            boolean finished = false;
             URL u = null;
             ContentResolver resolver = null;
             File dir = null;
@@ -474,9 +475,9 @@ public class DetailImagesActivity extends BaseActivity {
                     } else {
 
                         ContentValues values = new ContentValues();
-                        // The leading dot in the display name matches the hidden-file naming used
-                        // for the share folder on older versions.
-                        values.put(MediaStore.Images.Media.DISPLAY_NAME, "." + filename); // file name
+                        // The same name as a download below API 29, so the picture shows in the
+                        // gallery.
+                        values.put(MediaStore.Images.Media.DISPLAY_NAME, filename); // file name
                         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png"); // mime type
                         values.put(MediaStore.Images.Media.RELATIVE_PATH, directory); // storage directory
 
@@ -507,8 +508,7 @@ public class DetailImagesActivity extends BaseActivity {
 
                 URLConnection conn = u.openConnection();
                 conn.connect();
-                // Returns -1 when the server sends no length, and the percentage below then comes
-                // out negative; a length of 0 with a non-empty body would divide by zero.
+                // Returns -1 when the server sends no length; no percentage is shown then.
                 int fileLength = conn.getContentLength();
 
                 // Opens a second connection for the body; the one from connect() above is only
@@ -519,13 +519,15 @@ public class DetailImagesActivity extends BaseActivity {
                 int count;
                 while ((count = input.read(data)) != -1) {
                     total += count;
-                    publishProgress((int) (total * 100 / fileLength));
+                    if (fileLength > 0)
+                        publishProgress((int) (total * 100 / fileLength));
                     output.write(data, 0, count);
                 }
 
                 output.flush();
                 output.close();
                 input.close();
+                finished = true;
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -533,8 +535,19 @@ public class DetailImagesActivity extends BaseActivity {
                 e.printStackTrace();
             }
 
-            // The file is returned even when the transfer failed partway, so a partial or empty
-            // file can still reach the share or toast step.
+            // A transfer that failed closes its streams and removes the partial file or
+            // MediaStore entry, and returns null, so nothing broken is shared or reported saved.
+            if (!finished) {
+                try {
+                    if (input != null) input.close();
+                    if (output != null) output.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (uri != null) resolver.delete(uri, null, null);
+                else if (file != null) file.delete();
+                file = null;
+            }
             return file;
         }
 
@@ -581,8 +594,7 @@ public class DetailImagesActivity extends BaseActivity {
                     }
 
                 } else {
-                    // A null result means setup failed before any file was chosen, so no
-                    // completion toast is shown.
+                    // A null result means the download failed, so no completion toast is shown.
                     if (res != null) {
                         Toast.makeText(getApplicationContext(),
                                 context.getString(R.string.download_completed),

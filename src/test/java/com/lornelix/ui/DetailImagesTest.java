@@ -5,6 +5,7 @@ import static com.lornelix.ui.ContentServer.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +130,7 @@ public class DetailImagesTest {
         assertEquals("100%", ((TextView) hud.findViewById(R.id.progress)).getText().toString());
         ContentValues saved = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals(Environment.DIRECTORY_PICTURES, saved.getAsString(MediaStore.Images.Media.RELATIVE_PATH));
+        assertEquals("_image_1_1.png", saved.getAsString(MediaStore.Images.Media.DISPLAY_NAME));
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/content/boy/images/1_1.png")), pictures.toByteArray());
     }
 
@@ -142,6 +144,24 @@ public class DetailImagesTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertSharedFile(share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void aTransferThatFailsKeepsNothingAndIsNotReportedDone() throws Exception {
+        shadowOf(app).grantPermissions(STORAGE);
+        DetailImagesActivity activity = open(1, 0);
+        ContentServer.stop();
+
+        click(activity.findViewById(R.id.ll_share));
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(new File(app.getCacheDir(), "YoungerPoses/_image_1_1.png").exists());
+
+        click(activity.findViewById(R.id.ll_download));
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(ShadowToast.getLatestToast());
+        Uri entry = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1");
+        assertEquals(entry, shadowOf(activity.getContentResolver()).getDeletedUris().get(0));
     }
 
     @Test

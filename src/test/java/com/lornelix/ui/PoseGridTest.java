@@ -170,6 +170,29 @@ public class PoseGridTest {
     }
 
     @Test
+    public void failedRequestsHideTheSpinnerAndTheNextScrollAsksAgain() throws Exception {
+        BoysPosesActivity activity = open("boy", false);
+        click(activity.cvOldest);
+        waitUntil(() -> shown(activity).size() == 10);
+        ContentServer.stop();
+        scrollToEnd(activity);
+        waitUntil(() -> activity.rlProgress.getVisibility() == View.GONE);
+
+        ContentServer.start();
+        for (int i = 0; i < 10 && shown(activity).size() < 24; i++) {
+            activity.recyclerview.scrollBy(0, -300);
+            scrollToEnd(activity);
+        }
+        assertEquals(24, shown(activity).size());
+        assertEquals("boy/images/2_1.png", shown(activity).get(10).url);
+
+        Utils.saveToUserDefaults(app, "url", app.getString(R.string.base_url) + "missing/");
+        BoysPosesActivity noLatest = Robolectric.buildActivity(BoysPosesActivity.class,
+                new Intent(app, BoysPosesActivity.class).putExtra("from", "girl")).setup().get();
+        waitUntil(() -> noLatest.rlProgress.getVisibility() == View.GONE);
+    }
+
+    @Test
     public void randomPagingNeverAsksForAPageTwice() {
         BoysPosesActivity activity = open("couple", false);
         // A draw of a page already shown loads nothing, so the user drags back up and down again.
