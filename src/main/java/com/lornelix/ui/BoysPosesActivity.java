@@ -592,21 +592,15 @@ public class BoysPosesActivity extends BaseActivity implements OnHairstyleClickL
                                     }
 
                                 }
-                                // The spinner's visibility doubles as the signal that a request
-                                // just finished. Only then is loading reset, which allows the next
-                                // scroll-triggered page.
-                                if (rlProgress.getVisibility() == View.VISIBLE) {
-                                    loading = false;
-                                    rlProgress.setVisibility(View.GONE);
-                                }
                             }
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // A page that fails or carries no data ends its request too, so scrolling can go
-                // on to the next page.
+                // The spinner's visibility doubles as the signal that a request just finished,
+                // with or without a page. Only then is loading reset, which allows the next
+                // scroll-triggered page.
                 if (rlProgress.getVisibility() == View.VISIBLE) {
                     loading = false;
                     rlProgress.setVisibility(View.GONE);
