@@ -64,11 +64,11 @@ public class BoysPosesActivity extends BaseActivity implements OnHairstyleClickL
     @BindView(R.id.rl_progress)
     RelativeLayout rlProgress;
     @BindView(R.id.ll_random)
-    LinearLayout cvRandom;
+    LinearLayout llRandom;
     @BindView(R.id.ll_normal)
-    LinearLayout cvNormal;
+    LinearLayout llNormal;
     @BindView(R.id.ll_oldest)
-    LinearLayout cvOldest;
+    LinearLayout llOldest;
     @BindView(R.id.ll_retry)
     LinearLayout llRetry;
     @BindView(R.id.ll_category)
@@ -76,7 +76,7 @@ public class BoysPosesActivity extends BaseActivity implements OnHairstyleClickL
 
     @BindView(R.id.tv_type)
     TextView tvType;
-    String no;
+    String sortOrder;
     String urlString;
     private String from;
 
@@ -87,19 +87,19 @@ public class BoysPosesActivity extends BaseActivity implements OnHairstyleClickL
 
     private LatestModel latestModel;
     ArrayList<Integer> randomArray = new ArrayList<>();
-    ArrayList<Integer> randomNo = new ArrayList<>();
+    ArrayList<Integer> requestedPages = new ArrayList<>();
     private StaggeredGridLayoutManager staggeredGridLayoutManager;
-    private int visibleItemCount, totalItemCount, pastVisiblesItems;
+    private int visibleItemCount, totalItemCount, pastVisibleItems;
     private boolean loading;
-    private int count;
-    int data;
+    private int page;
+    int lastPage;
     private boolean isFirstTime = true;
     boolean isFromNotification = false;
     private AdView mAdView;
     private Boolean isOpen = false;
     private ArrayList<ImagesModel.Data> list = new ArrayList<>();
     private AdvertiseModel adModel;
-    private ArrayList<AdvertiseModel.Data> arrayList;
+    private ArrayList<AdvertiseModel.Data> adList;
     @BindView(R.id.ll_couple_ad)
     RelativeLayout llCoupleAd;
     @BindView(R.id.app_install)
@@ -129,18 +129,18 @@ public class BoysPosesActivity extends BaseActivity implements OnHairstyleClickL
         // empty. Every request path is appended to it.
         if (!TextUtils.isEmpty(Utils.getFromUserDefaults(this, "url")))
             urlString = Utils.getFromUserDefaults(this, "url");
-        // callApi sets no synchronously before the network call, so the sort-button highlight
+        // callApi sets sortOrder synchronously before the network call, so the sort-button highlight
         // below already reflects the chosen mode.
         callApi();
 
-        if (TextUtils.equals(no, "2")) {
-            cvNormal.setBackground(ContextCompat.getDrawable(this, R.drawable.round_corners_white));
-            cvRandom.setBackground(ContextCompat.getDrawable(this, R.drawable.round_corners_gray));
-            cvOldest.setBackground(ContextCompat.getDrawable(this, R.drawable.round_corners_white));
+        if (TextUtils.equals(sortOrder, "2")) {
+            llNormal.setBackground(ContextCompat.getDrawable(this, R.drawable.round_corners_white));
+            llRandom.setBackground(ContextCompat.getDrawable(this, R.drawable.round_corners_gray));
+            llOldest.setBackground(ContextCompat.getDrawable(this, R.drawable.round_corners_white));
         } else {
-            cvNormal.setBackground(ContextCompat.getDrawable(this, R.drawable.round_corners_gray));
-            cvRandom.setBackground(ContextCompat.getDrawable(this, R.drawable.round_corners_white));
-            cvOldest.setBackground(ContextCompat.getDrawable(this, R.drawable.round_corners_white));
+            llNormal.setBackground(ContextCompat.getDrawable(this, R.drawable.round_corners_gray));
+            llRandom.setBackground(ContextCompat.getDrawable(this, R.drawable.round_corners_white));
+            llOldest.setBackground(ContextCompat.getDrawable(this, R.drawable.round_corners_white));
         }
 
     }
@@ -152,9 +152,9 @@ public class BoysPosesActivity extends BaseActivity implements OnHairstyleClickL
             // Opening from a notification starts in newest-first order (mode "1"). Otherwise the
             // list starts in random order (mode "2").
             if (isFromNotification) {
-                no = "1";
+                sortOrder = "1";
             } else {
-                no = "2";
+                sortOrder = "2";
             }
 
             getLatest();
@@ -167,7 +167,7 @@ public class BoysPosesActivity extends BaseActivity implements OnHairstyleClickL
     /*GENERATES RANDOM VAlUE*/
     public static int getRandom(ArrayList<Integer> array) {
         // Picks a uniformly random element of a non-empty list, for example a page number from
-        // 1..data when the list holds those numbers.
+        // 1..lastPage when the list holds those numbers.
         int rnd = 0;
         if (!array.isEmpty()) {
             rnd = new Random().nextInt(array.size());
@@ -181,11 +181,11 @@ public class BoysPosesActivity extends BaseActivity implements OnHairstyleClickL
         /*INITIALIZES ADVERTISMENT MODAL AND ARRAYLIST*/
         if (Utils.getAdData(BoysPosesActivity.this) != null) {
             adModel = Utils.getAdData(BoysPosesActivity.this);
-            // The ad list is filled only when the saved ad data has status 1. Otherwise arrayList
+            // The ad list is filled only when the saved ad data has status 1. Otherwise adList
             // stays null, and onResume skips the promo.
-            if (adModel.status ==(1)) {
-                arrayList = new ArrayList<>();
-                arrayList.addAll(adModel.data);
+            if (adModel.status == 1) {
+                adList = new ArrayList<>();
+                adList.addAll(adModel.data);
             }
         }
         if (getIntent().hasExtra("from"))
@@ -216,7 +216,7 @@ public class BoysPosesActivity extends BaseActivity implements OnHairstyleClickL
         /*INITIALIZES AND SETS THE ADAPTER*/
         imagesAdapter = new ImagesAdapter(BoysPosesActivity.this, this);
         recyclerview.setAdapter(imagesAdapter);
-        /*HANDLES SCROLL AND ONSCROLL LISTENER CALLs APIs ON THE BASIS OF "no" TYPE*/
+        /*HANDLES SCROLL AND ONSCROLL LISTENER CALLs APIs ON THE BASIS OF sortOrder*/
         recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -227,12 +227,11 @@ public class BoysPosesActivity extends BaseActivity implements OnHairstyleClickL
                     }
                     visibleItemCount = staggeredGridLayoutManager.getChildCount();
                     totalItemCount = staggeredGridLayoutManager.getItemCount();
-                    int[] firstVisibleItems = null;
                     // A staggered grid reports one first-visible position per span, so passing
                     // null lets the manager allocate the array. Only span 0 is used below.
-                    firstVisibleItems = staggeredGridLayoutManager.findFirstVisibleItemPositions(firstVisibleItems);
+                    int[] firstVisibleItems = staggeredGridLayoutManager.findFirstVisibleItemPositions(null);
                     if (firstVisibleItems != null && firstVisibleItems.length > 0) {
-                        pastVisiblesItems = firstVisibleItems[0];
+                        pastVisibleItems = firstVisibleItems[0];
                     }
                     // The loading flag keeps a burst of scroll events from queuing several
                     // requests for the same page. It is cleared in getPoses once the request
@@ -241,29 +240,29 @@ public class BoysPosesActivity extends BaseActivity implements OnHairstyleClickL
                         // Near-bottom test: the first visible position in span 0 plus the number
                         // of attached children reaches the adapter's item count. With 20 items,
                         // first visible 14 and 6 children, 14 + 6 >= 20 starts the next page.
-                        if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
-                            // Mode "1" walks pages downward from the newest one, so for data = 5
-                            // it loads 5, 4, 3, 2, 1 and stops once count reaches 1.
-                            if (TextUtils.equals(no, "1")) {
+                        if ((visibleItemCount + pastVisibleItems) >= totalItemCount) {
+                            // Mode "1" walks pages downward from the newest one, so for lastPage = 5
+                            // it loads 5, 4, 3, 2, 1 and stops once page reaches 1.
+                            if (TextUtils.equals(sortOrder, "1")) {
 
-                                if (count > 1) {
+                                if (page > 1) {
                                     loading = true;
 
-                                    count -= 1;
-                                    getPoses(count);
+                                    page -= 1;
+                                    getPoses(page);
 
                                 }
-                            } else if (TextUtils.equals(no, "2")) {
-                                // Mode "2" draws pages at random. randomNo records the pages
+                            } else if (TextUtils.equals(sortOrder, "2")) {
+                                // Mode "2" draws pages at random. requestedPages records the pages
                                 // already requested, so a draw that repeats one of them fetches
                                 // nothing on this scroll event.
-                                if (data > 1) {
+                                if (lastPage > 1) {
                                     if (randomArray != null && randomArray.size() > 0) {
                                         int randomNumber = getRandom(randomArray);
-                                        if (!randomNo.contains(randomNumber)) {
+                                        if (!requestedPages.contains(randomNumber)) {
                                             loading = true;
                                             getPoses(randomNumber);
-                                            randomNo.add(randomNumber);
+                                            requestedPages.add(randomNumber);
 
                                         }
 
@@ -271,13 +270,12 @@ public class BoysPosesActivity extends BaseActivity implements OnHairstyleClickL
 
                                 }
                             } else {
-                                // Mode "3" walks pages upward from 1 and stops at data, which is
-                                // the last page.
-                                if (count < data) {
+                                // Mode "3" walks pages upward from 1 and stops at lastPage.
+                                if (page < lastPage) {
                                     loading = true;
 
-                                    count += 1;
-                                    getPoses(count);
+                                    page += 1;
+                                    getPoses(page);
 
 
                                 }
@@ -295,13 +293,12 @@ public class BoysPosesActivity extends BaseActivity implements OnHairstyleClickL
     }
 
     /**
-     * Despite the parameter name, uri is a package name. A missing package shows up as
-     * NameNotFoundException.
+     * A missing package shows up as NameNotFoundException.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -316,63 +313,63 @@ public class BoysPosesActivity extends BaseActivity implements OnHairstyleClickL
                 clearArrayList();
                 /*SHOWS INTERSTITIAL*/
                 interstitial.showAdOnClick();
-                cvNormal.setBackground(ContextCompat.getDrawable(this, R.drawable.round_corners_gray));
-                cvRandom.setBackground(ContextCompat.getDrawable(this, R.drawable.round_corners_white));
-                cvOldest.setBackground(ContextCompat.getDrawable(this, R.drawable.round_corners_white));
+                llNormal.setBackground(ContextCompat.getDrawable(this, R.drawable.round_corners_gray));
+                llRandom.setBackground(ContextCompat.getDrawable(this, R.drawable.round_corners_white));
+                llOldest.setBackground(ContextCompat.getDrawable(this, R.drawable.round_corners_white));
                 // The first tap on newest or random shows no toast. Later sort changes do.
                 if (isFirstTime) {
                     isFirstTime = false;
                 } else
                     Toast.makeText(this, "Sorted by Newest First", Toast.LENGTH_LONG).show();
-                no = "1";
-                // Newest-first restarts from the last page, data.
-                count = data;
+                sortOrder = "1";
+                // Newest-first restarts from the last page, lastPage.
+                page = lastPage;
 
-                getPoses(data);
+                getPoses(lastPage);
                 break;
             case R.id.ll_oldest:
                 clearArrayList();
                 interstitial.showAdOnClick();
-                cvNormal.setBackground(ContextCompat.getDrawable(this, R.drawable.round_corners_white));
-                cvRandom.setBackground(ContextCompat.getDrawable(this, R.drawable.round_corners_white));
-                cvOldest.setBackground(ContextCompat.getDrawable(this, R.drawable.round_corners_gray));
+                llNormal.setBackground(ContextCompat.getDrawable(this, R.drawable.round_corners_white));
+                llRandom.setBackground(ContextCompat.getDrawable(this, R.drawable.round_corners_white));
+                llOldest.setBackground(ContextCompat.getDrawable(this, R.drawable.round_corners_gray));
                 Toast.makeText(this, "Sorted by Oldest First", Toast.LENGTH_LONG).show();
-                no = "3";
-                count = 1;
+                sortOrder = "3";
+                page = 1;
 
-                getPoses(count);
+                getPoses(page);
 
                 break;
             case R.id.ll_random:
                 clearArrayList();
                 interstitial.showAdOnClick();
 
-                cvNormal.setBackground(ContextCompat.getDrawable(this, R.drawable.round_corners_white));
-                cvRandom.setBackground(ContextCompat.getDrawable(this, R.drawable.round_corners_gray));
-                cvOldest.setBackground(ContextCompat.getDrawable(this, R.drawable.round_corners_white));
+                llNormal.setBackground(ContextCompat.getDrawable(this, R.drawable.round_corners_white));
+                llRandom.setBackground(ContextCompat.getDrawable(this, R.drawable.round_corners_gray));
+                llOldest.setBackground(ContextCompat.getDrawable(this, R.drawable.round_corners_white));
                 if (isFirstTime) {
                     isFirstTime = false;
                 } else
                     Toast.makeText(this, "Sorted by Random", Toast.LENGTH_LONG).show();
-                no = "2";
+                sortOrder = "2";
 
 
-                // randomArray is appended to here, so each tap on random adds 1..data again. This
+                // randomArray is appended to here, so each tap on random adds 1..lastPage again. This
                 // raises no page's draw chance, because every page appears the same number of
                 // times.
-                if (data > 1) {
-                    for (int i = 1; i <= data; i++) {
+                if (lastPage > 1) {
+                    for (int i = 1; i <= lastPage; i++) {
                         randomArray.add(i);
                     }
                 }
 
                 if (randomArray != null && randomArray.size() > 0) {
-                    // Clearing randomNo lets every page be drawn again in the new random session.
-                    randomNo.clear();
-                    randomNo = new ArrayList<>();
+                    // Clearing requestedPages lets every page be drawn again in the new random session.
+                    requestedPages.clear();
+                    requestedPages = new ArrayList<>();
                     int randomNumber = getRandom(randomArray);
                     getPoses(randomNumber);
-                    randomNo.add(randomNumber);
+                    requestedPages.add(randomNumber);
 
 
                 }
@@ -418,10 +415,10 @@ public class BoysPosesActivity extends BaseActivity implements OnHairstyleClickL
 
                 // Opens the store page only for the first advertised package that is not
                 // installed, then stops the loop.
-                for (int i = 0; i < arrayList.size(); i++) {
+                for (int i = 0; i < adList.size(); i++) {
 
-                    if (!appInstalledOrNot(arrayList.get(i).packagename)) {
-                        Uri uri = Uri.parse("market://details?id=" + arrayList.get(i).packagename);
+                    if (!appInstalledOrNot(adList.get(i).packagename)) {
+                        Uri uri = Uri.parse("market://details?id=" + adList.get(i).packagename);
                         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                         // A device without a market: handler gets a toast instead of a crash.
                         try {
@@ -452,12 +449,11 @@ public class BoysPosesActivity extends BaseActivity implements OnHairstyleClickL
     /*API TO FETCH DATA FOR LATEST.JSON*/
     private void getLatest() {
         rlProgress.setVisibility(View.VISIBLE);
-        Call<ResponseBody> loginCall;
         /*DEFINE LATEST URL ON THE BASIS OF "from" STRING*/
-        loginCall = ApiClient.generateService(ApiService.class).getLatest(
+        Call<ResponseBody> latestCall = ApiClient.generateService(ApiService.class).getLatest(
                 from.equals("boy") ? urlString + "boy/latest.json" :
                         (from.equals("girl") ? urlString + "girl/latest.json" : urlString + "couple/latest.json"));
-        loginCall.enqueue(new Callback<ResponseBody>() {
+        latestCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -474,30 +470,30 @@ public class BoysPosesActivity extends BaseActivity implements OnHairstyleClickL
                             e.printStackTrace();
                         }
                         /*FETCHES LATEST DATA AND STORES IN VARIABLE COUNT and DATA*/
-                        if (latestModel.status ==(1)) {
-                            // latest.json reports the page count as a string. count starts at that
-                            // last page for newest-first paging, and randomArray holds 1..data for
+                        if (latestModel.status == 1) {
+                            // latest.json reports the page count as a string. page starts at that
+                            // last page for newest-first paging, and randomArray holds 1..lastPage for
                             // random paging.
-                            data = Integer.parseInt(latestModel.data);
-                            count = data;
-                            if (TextUtils.equals(no, "2")) {
-                                if (data >= 1) {
-                                    for (int i = 1; i <= data; i++) {
+                            lastPage = Integer.parseInt(latestModel.data);
+                            page = lastPage;
+                            if (TextUtils.equals(sortOrder, "2")) {
+                                if (lastPage >= 1) {
+                                    for (int i = 1; i <= lastPage; i++) {
                                         randomArray.add(i);
                                     }
                                 }
 
                                 if (randomArray != null && randomArray.size() > 0) {
-                                    randomNo.clear();
-                                    randomNo = new ArrayList<>();
+                                    requestedPages.clear();
+                                    requestedPages = new ArrayList<>();
                                     int randomNumber = getRandom(randomArray);
                                     getPoses(randomNumber);
-                                    randomNo.add(randomNumber);
+                                    requestedPages.add(randomNumber);
 
 
                                 }
                             } else
-                                getPoses(count);
+                                getPoses(page);
                         }
                     } else {
                         rlProgress.setVisibility(View.GONE);
@@ -519,12 +515,11 @@ public class BoysPosesActivity extends BaseActivity implements OnHairstyleClickL
     /*API TO FETCH DATA FOR SPECIFIC PAGE.......*/
     private void getPoses(int pageNumber) {
         rlProgress.setVisibility(View.VISIBLE);
-        Call<ResponseBody> loginCall;
         /*DEFINE PAGE URL ON THE BASIS OF "from" STRING*/
-        loginCall = ApiClient.generateService(ApiService.class).getHairStyle(
+        Call<ResponseBody> pageCall = ApiClient.generateService(ApiService.class).getHairStyle(
                 from.equals("boy") ? urlString + "boy/json/" + pageNumber + ".json" :
                         (from.equals("girl") ? urlString + "girl/json/" + pageNumber + ".json" : urlString + "couple/json/" + pageNumber + ".json"));
-        loginCall.enqueue(new Callback<ResponseBody>() {
+        pageCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -540,7 +535,7 @@ public class BoysPosesActivity extends BaseActivity implements OnHairstyleClickL
                         }
 
                         if (response.body() != null) {
-                            if (imagesModel.status ==(1) && imagesModel.data != null) {
+                            if (imagesModel.status == 1 && imagesModel.data != null) {
                                 /*UPDATES LIST AND LOADS DATA TO RECYCLER VIEW*/
                                 imagesArraylist.addAll(imagesModel.data);
 
@@ -549,26 +544,26 @@ public class BoysPosesActivity extends BaseActivity implements OnHairstyleClickL
                                 list = new ArrayList<>(imagesArraylist);
                                 if (list != null && list.size() > 0) {
                                     imagesAdapter.doRefresh(list, true);
-                                    if (TextUtils.equals(no, "1")) {
+                                    if (TextUtils.equals(sortOrder, "1")) {
                                         // A page with fewer than 10 items does not fill the screen
                                         // enough to scroll. The next page in the current order is
                                         // therefore fetched at once instead of waiting for a
                                         // scroll.
                                         if (imagesModel.data.size() < 10) {
-                                            if (count > 1) {
-                                                count -= 1;
-                                                getPoses(count);
+                                            if (page > 1) {
+                                                page -= 1;
+                                                getPoses(page);
 
                                             }
                                         }
-                                    } else if (TextUtils.equals(no, "2")) {
+                                    } else if (TextUtils.equals(sortOrder, "2")) {
                                         if (imagesModel.data.size() < 10) {
-                                            if (data > 1) {
+                                            if (lastPage > 1) {
                                                 if (randomArray != null && randomArray.size() > 0) {
                                                     int randomNumber = getRandom(randomArray);
-                                                    if (!randomNo.contains(randomNumber)) {
+                                                    if (!requestedPages.contains(randomNumber)) {
                                                         getPoses(randomNumber);
-                                                        randomNo.add(randomNumber);
+                                                        requestedPages.add(randomNumber);
 
                                                     }
 
@@ -578,12 +573,12 @@ public class BoysPosesActivity extends BaseActivity implements OnHairstyleClickL
                                             }
                                         }
                                     } else {
-                                        if (TextUtils.equals(no, "3")) {
+                                        if (TextUtils.equals(sortOrder, "3")) {
                                             if (imagesModel.data.size() < 10) {
-                                                if (data > 1) {
-                                                    if (count < data) {
-                                                        count += 1;
-                                                        getPoses(count);
+                                                if (lastPage > 1) {
+                                                    if (page < lastPage) {
+                                                        page += 1;
+                                                        getPoses(page);
 
                                                     }
                                                 }
@@ -615,9 +610,9 @@ public class BoysPosesActivity extends BaseActivity implements OnHairstyleClickL
                 rlProgress.setVisibility(View.GONE);
                 loading = false;
                 // The page that could not be fetched is asked for again on the next scroll.
-                if (TextUtils.equals(no, "1")) count = pageNumber + 1;
-                else if (TextUtils.equals(no, "3")) count = pageNumber - 1;
-                else randomNo.remove(Integer.valueOf(pageNumber));
+                if (TextUtils.equals(sortOrder, "1")) page = pageNumber + 1;
+                else if (TextUtils.equals(sortOrder, "3")) page = pageNumber - 1;
+                else requestedPages.remove(Integer.valueOf(pageNumber));
 
             }
         });
@@ -638,13 +633,13 @@ public class BoysPosesActivity extends BaseActivity implements OnHairstyleClickL
 
     /*HANDLES ON HAIR STYLE CLICK LISTENER AND GIVE INTENT TO DETAILLIST*/
     @Override
-    public void onHairstyleClickListener(ArrayList<ImagesModel.Data> arrayList, int Pos) {
+    public void onHairstyleClickListener(ArrayList<ImagesModel.Data> images, int position) {
         interstitial.showAdOnClick();
         Intent intent = new Intent(BoysPosesActivity.this, DetailImagesActivity.class);
         // The current image list and the tapped position are passed on so the detail screen can
         // start on that item.
-        intent.putExtra("images", arrayList);
-        intent.putExtra("position", Pos);
+        intent.putExtra("images", images);
+        intent.putExtra("position", position);
         startActivity(intent);
 
 
@@ -664,16 +659,16 @@ public class BoysPosesActivity extends BaseActivity implements OnHairstyleClickL
     @Override
     protected void onResume() {
         super.onResume();
-        if (arrayList != null) {
-            for (int i = 0; i < arrayList.size(); i++) {
+        if (adList != null) {
+            for (int i = 0; i < adList.size(); i++) {
                 // Shows the first advertised app that is not installed. The banner is hidden only
                 // while the packages checked so far are all installed, so it ends hidden only when
                 // every one is present.
-                if (!appInstalledOrNot(arrayList.get(i).packagename)) {
+                if (!appInstalledOrNot(adList.get(i).packagename)) {
                     llCoupleAd.setVisibility(View.VISIBLE);
-                    Glide.with(BoysPosesActivity.this).load(arrayList.get(i).url).into(appImage);
-                    appName.setText(arrayList.get(i).name);
-                    appDesc.setText(arrayList.get(i).description);
+                    Glide.with(BoysPosesActivity.this).load(adList.get(i).url).into(appImage);
+                    appName.setText(adList.get(i).name);
+                    appDesc.setText(adList.get(i).description);
                     break;
                 } else {
                     llCoupleAd.setVisibility(View.GONE);

@@ -129,7 +129,7 @@ public class AppStartTest {
         assertEquals("girl", grid.getStringExtra("from"));
         assertTrue(grid.getBooleanExtra(Constant.FROM_NOTIFICATION, false));
         BoysPosesActivity activity = Robolectric.buildActivity(BoysPosesActivity.class, grid).setup().get();
-        assertEquals("1", activity.no);
+        assertEquals("1", activity.sortOrder);
         assertEquals(app.getString(R.string.girl_poses), ((TextView) activity.findViewById(R.id.tv_type)).getText().toString());
     }
 }

@@ -91,7 +91,7 @@ public class PoseGridTest {
     }
 
     private static void assertHighlighted(BoysPosesActivity activity, LinearLayout chosen) {
-        for (LinearLayout button : Arrays.asList(activity.cvNormal, activity.cvOldest, activity.cvRandom)) {
+        for (LinearLayout button : Arrays.asList(activity.llNormal, activity.llOldest, activity.llRandom)) {
             int expected = button == chosen ? R.drawable.round_corners_gray : R.drawable.round_corners_white;
             assertEquals(expected, shadowOf(button.getBackground()).getCreatedFromResId());
         }
@@ -111,8 +111,8 @@ public class PoseGridTest {
         BoysPosesActivity activity = open("boy", false);
 
         assertEquals(app.getString(R.string.boy_poses), activity.tvType.getText().toString());
-        assertEquals(3, activity.data);
-        assertEquals("2", activity.no);
+        assertEquals(3, activity.lastPage);
+        assertEquals("2", activity.sortOrder);
         assertEquals(2, ((StaggeredGridLayoutManager) activity.recyclerview.getLayoutManager()).getSpanCount());
         List<ImagesModel.Data> items = shown(activity);
         for (int position = 0; position < 2; position++) {
@@ -129,29 +129,29 @@ public class PoseGridTest {
     public void sortRestartsTheGridInTheChosenOrder() {
         BoysPosesActivity activity = open("boy", false);
 
-        click(activity.cvNormal);
+        click(activity.llNormal);
         waitUntil(() -> shown(activity).size() == 14);
         assertEquals("boy/images/3_1.png", shown(activity).get(0).url);
-        assertHighlighted(activity, activity.cvNormal);
+        assertHighlighted(activity, activity.llNormal);
         assertNull(ShadowToast.getLatestToast());
 
-        click(activity.cvOldest);
+        click(activity.llOldest);
         waitUntil(() -> shown(activity).size() == 10);
         assertEquals("boy/images/1_1.png", shown(activity).get(0).url);
-        assertHighlighted(activity, activity.cvOldest);
+        assertHighlighted(activity, activity.llOldest);
         assertEquals("Sorted by Oldest First", ShadowToast.getTextOfLatestToast());
 
-        click(activity.cvRandom);
+        click(activity.llRandom);
         waitUntil(() -> !shown(activity).isEmpty());
-        assertEquals("2", activity.no);
-        assertHighlighted(activity, activity.cvRandom);
+        assertEquals("2", activity.sortOrder);
+        assertHighlighted(activity, activity.llRandom);
         assertEquals("Sorted by Random", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void scrollingLoadsTheNextPagesAndStopsAtTheLast() {
         BoysPosesActivity activity = open("boy", false);
-        click(activity.cvNormal);
+        click(activity.llNormal);
         waitUntil(() -> shown(activity).size() == 14);
 
         scrollToEnd(activity);
@@ -160,7 +160,7 @@ public class PoseGridTest {
         scrollToEnd(activity);
         assertEquals(24, shown(activity).size());
 
-        click(activity.cvOldest);
+        click(activity.llOldest);
         waitUntil(() -> shown(activity).size() == 10);
         scrollToEnd(activity);
         waitUntil(() -> shown(activity).size() == 24);
@@ -172,7 +172,7 @@ public class PoseGridTest {
     @Test
     public void failedRequestsHideTheSpinnerAndTheNextScrollAsksAgain() throws Exception {
         BoysPosesActivity activity = open("boy", false);
-        click(activity.cvOldest);
+        click(activity.llOldest);
         waitUntil(() -> shown(activity).size() == 10);
         ContentServer.stop();
         scrollToEnd(activity);
