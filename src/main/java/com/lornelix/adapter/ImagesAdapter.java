@@ -36,7 +36,7 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.MyViewHold
 
     private ArrayList<ImagesModel.Data> list;
     private Context context;
-    int viewwwidth;
+    int viewWidth;
     int imageHeight;
     private ArrayList<String> stringArrayList;
     private OnHairstyleClickListener onHairstyleClickListener;
@@ -107,28 +107,27 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.MyViewHold
                 holder.itemView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int width = holder.itemView.getWidth();
 
 
-                        viewwwidth=width;
+                        viewWidth = holder.itemView.getWidth();
 
                         ViewGroup.LayoutParams layoutParams = holder.imageView.getLayoutParams();
-                        layoutParams.width = viewwwidth;
+                        layoutParams.width = viewWidth;
                         // Height keeps the source ratio: a 540 px wide item with a 1000x1500
                         // source gets 540 * 1500 / 1000 = 810. Integer math rounds down, and a
                         // source width of 0 throws inside the runnable, outside the try.
-                        layoutParams.height = viewwwidth * list_item.height / list_item.width;
+                        layoutParams.height = viewWidth * list_item.height / list_item.width;
                         holder.imageView.setLayoutParams(layoutParams);
 
 
-                        imageHeight=viewwwidth * list_item.height / list_item.width;
+                        imageHeight=viewWidth * list_item.height / list_item.width;
 
 
                         storeArrayList=new ArrayList<>();
 
                         StoreValueModel storeValueModel=new StoreValueModel();
                         storeValueModel.height=imageHeight;
-                        storeValueModel.width=viewwwidth;
+                        storeValueModel.width=viewWidth;
                         storeValueModel.url=list_item.url;
                         storeArrayList.add(storeValueModel);
 

@@ -57,7 +57,7 @@ public class SpinnerAdapter extends BaseAdapter {
                 // Inflated with a null parent, so the layout's root layout params are not applied.
                 view = inflater.inflate(R.layout.spinner_layout, null);
                 mHolder = new Holder();
-                mHolder.tvCountryName = view.findViewById(R.id.tv_sortby);
+                mHolder.tvSortBy = view.findViewById(R.id.tv_sortby);
                 view.setTag(mHolder);
             } else {
                 // A recycled view already holds its Holder in the tag, so the lookups are not
@@ -65,7 +65,7 @@ public class SpinnerAdapter extends BaseAdapter {
                 mHolder = (Holder) view.getTag();
             }
 
-            mHolder.tvCountryName.setText(sortingBy.get(i).getSortBy());
+            mHolder.tvSortBy.setText(sortingBy.get(i).getSortBy());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -73,6 +73,6 @@ public class SpinnerAdapter extends BaseAdapter {
     }
 
     class Holder {
-        private TextView tvCountryName;
+        private TextView tvSortBy;
     }
 }
