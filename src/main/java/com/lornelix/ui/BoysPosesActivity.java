@@ -378,8 +378,8 @@ public class BoysPosesActivity extends BaseActivity implements OnHairstyleClickL
                 break;
 
             case R.id.ll_back:
-                // Constant.isBAck is set before leaving, on both back paths.
-                Constant.isBAck = true;
+                // Constant.isBack is set before leaving, on both back paths.
+                Constant.isBack = true;
                 // When opened from a notification, HomeActivity is started explicitly before
                 // finishing, so the user lands there instead of leaving the app.
                 if (isFromNotification) {
@@ -622,7 +622,7 @@ public class BoysPosesActivity extends BaseActivity implements OnHairstyleClickL
 
     @Override
     public void onBackPressed() {
-        Constant.isBAck = true;
+        Constant.isBack = true;
         if (isFromNotification) {
             startActivity(new Intent(BoysPosesActivity.this, HomeActivity.class));
             finish();

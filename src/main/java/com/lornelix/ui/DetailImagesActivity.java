@@ -610,14 +610,14 @@ public class DetailImagesActivity extends BaseActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             if (isShare) {
-                progressHUD = ProgressHUD.show(context, context.getString(R.string.please_wait), true, false, new ProgressHUD.ProgresssCancelCallback() {
+                progressHUD = ProgressHUD.show(context, context.getString(R.string.please_wait), true, false, new ProgressHUD.ProgressCancelCallback() {
                     @Override
                     public void clickOnCancel() {
 
                     }
                 });
             } else {
-                progressHUD = ProgressHUD.show(context, context.getString(R.string.downloading), true, false, new ProgressHUD.ProgresssCancelCallback() {
+                progressHUD = ProgressHUD.show(context, context.getString(R.string.downloading), true, false, new ProgressHUD.ProgressCancelCallback() {
                     @Override
                     public void clickOnCancel() {
 

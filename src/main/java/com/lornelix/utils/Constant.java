@@ -6,5 +6,5 @@ public class Constant {
     public static final String FROM_NOTIFICATION = "from_notification";
 
     /** Set when the user leaves the grid with back. */
-    public static boolean isBAck = false;
+    public static boolean isBack = false;
 }

@@ -11,7 +11,7 @@ import com.lornelix.R;
 /** A dialog with a spinner, a message and a progress text. */
 public class ProgressHUD extends Dialog {
 
-    public interface ProgresssCancelCallback {
+    public interface ProgressCancelCallback {
         void clickOnCancel();
     }
 
@@ -20,7 +20,7 @@ public class ProgressHUD extends Dialog {
     }
 
     public static ProgressHUD show(Context context, CharSequence message, boolean indeterminate,
-                                   boolean cancelable, final ProgresssCancelCallback callback) {
+                                   boolean cancelable, final ProgressCancelCallback callback) {
         ProgressHUD dialog = new ProgressHUD(context);
         dialog.setContentView(R.layout.progress_hud);
         ((TextView) dialog.findViewById(R.id.message)).setText(message);
