@@ -106,7 +106,7 @@ public class DetailImagesActivity extends BaseActivity {
 
         ButterKnife.bind(this);
 
-        CubeInRotationTransformation persetTransformation = new CubeInRotationTransformation();
+        CubeInRotationTransformation cubeTransformation = new CubeInRotationTransformation();
 
         if (getIntent().hasExtra("images")) {
             media = (ArrayList<ImagesModel.Data>) getIntent().getSerializableExtra("images");
@@ -120,14 +120,14 @@ public class DetailImagesActivity extends BaseActivity {
             urlString = Utils.getFromUserDefaults(this, "url");
         }
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         loadAd(mAdView);
 
-        viewPager = (AutoScrollViewPager) findViewById(R.id.view_pager);
-        llBack = (LinearLayout) findViewById(R.id.ll_back);
+        viewPager = findViewById(R.id.view_pager);
+        llBack = findViewById(R.id.ll_back);
 
-        llAutoScroll = (LinearLayout) findViewById(R.id.ll_auto_scroll);
-        ivAutoPlay = (ImageView) findViewById(R.id.iv_auto_play);
+        llAutoScroll = findViewById(R.id.ll_auto_scroll);
+        ivAutoPlay = findViewById(R.id.iv_auto_play);
 
         if (media != null) {
             viewPagerImagesAdapter = new ViewPagerImagesAdapter(this,
@@ -137,7 +137,7 @@ public class DetailImagesActivity extends BaseActivity {
             // An out-of-range position is clamped by the pager, so a missing "position" extra
             // opens the first image.
             viewPager.setCurrentItem(selectedPosition);
-            viewPager.setPageTransformer(true, persetTransformation);
+            viewPager.setPageTransformer(true, cubeTransformation);
         }
 
         llBack.setOnClickListener(new View.OnClickListener() {
@@ -177,7 +177,7 @@ public class DetailImagesActivity extends BaseActivity {
      * once both are granted.
      */
     public boolean writePermission(int permission) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int write = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             int read = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
             List<String> permissions = new ArrayList<String>();
@@ -211,7 +211,7 @@ public class DetailImagesActivity extends BaseActivity {
         // request may have asked for only one of them.
         if (requestCode == REQUEST_WRITE) {
             if (grantResults.length > 0) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int read = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
                     int write = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (read == PackageManager.PERMISSION_GRANTED && write == PackageManager.PERMISSION_GRANTED) {
@@ -228,7 +228,7 @@ public class DetailImagesActivity extends BaseActivity {
         }
         if (requestCode == REQUEST_SHARE_WRITE) {
             if (grantResults.length > 0) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int read = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
                     int write = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (read == PackageManager.PERMISSION_GRANTED && write == PackageManager.PERMISSION_GRANTED) {
@@ -247,12 +247,10 @@ public class DetailImagesActivity extends BaseActivity {
     }
 
     public String getFilename(String url) {
-        String filenameWithoutExtension;
         // Keeps only the last path segment of the part before the first dot, so "a/b/pose12.jpg"
         // gives "pose12"; a dot in a directory name cuts the name early, since the split on "."
         // happens before the split on "/".
-        filenameWithoutExtension = url.split("\\.")[0].split("\\/")[url.split("\\.")[0].split("\\/").length - 1];
-        return filenameWithoutExtension;
+        return url.split("\\.")[0].split("\\/")[url.split("\\.")[0].split("\\/").length - 1];
     }
 
     public class ViewPagerImagesAdapter extends PagerAdapter {
@@ -288,8 +286,7 @@ public class DetailImagesActivity extends BaseActivity {
             View layoutFullImage = mLayoutInflater.inflate(
                     R.layout.layout_pager_full_image, container, false);
 
-            final ImageView imageView;
-            imageView = (ImageView) layoutFullImage.findViewById(R.id.imageView);
+            final ImageView imageView = layoutFullImage.findViewById(R.id.imageView);
 
             LinearLayout llDownload = layoutFullImage.findViewById(R.id.ll_download);
             LinearLayout llShare = layoutFullImage.findViewById(R.id.ll_share);
@@ -413,14 +410,11 @@ public class DetailImagesActivity extends BaseActivity {
                 u = new URL(stringUrl.replace(" ", "%20"));
                 String base_name = "_image_" + getFilename(name);
                 String filename = base_name + ".png";
-                String directory = android.os.Environment.DIRECTORY_PICTURES;
-                Uri externalContentUri = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
-                int version = android.os.Build.VERSION.SDK_INT;
                 // Below API 29 files go to a public folder on external storage, with a hidden
                 // subfolder for share copies; from 29 on, shares go to the app cache and downloads
                 // go through MediaStore.
-                if (version < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     dir = new File(Environment.getExternalStorageDirectory(), "YoungerPoses");
 
                     if (!dir.exists()) {
@@ -479,11 +473,11 @@ public class DetailImagesActivity extends BaseActivity {
                         // gallery.
                         values.put(MediaStore.Images.Media.DISPLAY_NAME, filename); // file name
                         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png"); // mime type
-                        values.put(MediaStore.Images.Media.RELATIVE_PATH, directory); // storage directory
+                        values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES); // storage directory
 
                         resolver = getContentResolver();
                         try {
-                            uri = resolver.insert(externalContentUri, values);
+                            uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                             // This File is built from the content URI string, not a real path; it
                             // is only returned so that a non-null result counts as a finished
