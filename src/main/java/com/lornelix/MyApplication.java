@@ -111,7 +111,7 @@ public class MyApplication extends Application {
             Intent intent = new Intent(context, SplashActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             if (customKey != null) {
-                intent.putExtra("key_gender", customKey);
+                intent.putExtra(KEY_GENDER, customKey);
             }
 
             startActivity(intent);
