@@ -164,7 +164,7 @@ public class BoysPosesActivity extends BaseActivity implements OnHairstyleClickL
         }
     }
 
-    /*GENERATES RANDOM VAlUE*/
+    /*GENERATES RANDOM VALUE*/
     public static int getRandom(ArrayList<Integer> array) {
         // Picks a uniformly random element of a non-empty list, for example a page number from
         // 1..lastPage when the list holds those numbers.
@@ -202,7 +202,7 @@ public class BoysPosesActivity extends BaseActivity implements OnHairstyleClickL
 
         /*INITIALIZES ARRAYLIST*/
         imagesArraylist = new ArrayList<>();
-        /*STAFERRED LAYOUT IS SET TO RECYCLERVIEW*/
+        /*STAGGERED LAYOUT IS SET TO RECYCLERVIEW*/
         if (recyclerview.getItemAnimator() instanceof SimpleItemAnimator) {
             ((SimpleItemAnimator) recyclerview.getItemAnimator()).setSupportsChangeAnimations(false);
         }
