@@ -457,8 +457,8 @@ public class BoysPosesActivity extends BaseActivity implements OnHairstyleClickL
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    rlProgress.setVisibility(View.GONE);
                     if (response.isSuccessful()) {
-                        rlProgress.setVisibility(View.GONE);
                         Log.e(TAG, "LATEST SUCCESS");
 
                         try {
@@ -495,8 +495,6 @@ public class BoysPosesActivity extends BaseActivity implements OnHairstyleClickL
                             } else
                                 getPoses(page);
                         }
-                    } else {
-                        rlProgress.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
